@@ -13,7 +13,7 @@ public class ApplicationPolicy extends BasePolicy {
 	private static final String TAG = "ApplicationPolicy";
 	private static ApplicationPolicy mInstance = null;
 
-	private ApplicationPolicy(Context context, IExDevicePolicyManager service) {
+	ApplicationPolicy(Context context, IExDevicePolicyManager service) {
 		super(context, service);
 	}
 

@@ -11,7 +11,7 @@ public class DateTimePolicy extends BasePolicy {
 	private static final String TAG = "DateTimePolicy";
 	private static DateTimePolicy mInstance = null;
 
-	private DateTimePolicy(Context context, IExDevicePolicyManager service) {
+	DateTimePolicy(Context context, IExDevicePolicyManager service) {
 		super(context, service);
 	}
 

@@ -85,29 +85,33 @@ public class ExDevicePolicyManager {
 	 *         bluetooth wifi location cellular data apn sdcard mtp ptp mass storage vpn auto time
 	 */
 	public RestrictionPolicy getRestrictionPolicy() {
-		// The policy objects are cached themselves, so whichever context and service first reach
-		// them stay in use.
-		return RestrictionPolicy.getInstance(mContext, mService);
+		// Managers from get() share the cached policy objects, which keep the first context and
+		// service; a manager built with its own service gets policies of its own.
+		return this == me ? RestrictionPolicy.getInstance(mContext, mService)
+				: new RestrictionPolicy(mContext, mService);
 	}
 	/**
 	 * @return policy for managing applications <br>
 	 *         install|uninstall, default launcher, wipe data|cache, enable|disable, internet and external storage access
 	 */
 	public ApplicationPolicy getApplicationPolicy() {
-		return ApplicationPolicy.getInstance(mContext, mService);
+		return this == me ? ApplicationPolicy.getInstance(mContext, mService)
+				: new ApplicationPolicy(mContext, mService);
 	}
 	/**
 	 * @return policy for managing UI restrictions. hide setting panels, e.g. bluetooth/wifi setting entry
 	 */
 	public SettingsRestrictionPolicy getSettingsRestrictionPolicy() {
-		return SettingsRestrictionPolicy.getInstance(mContext, mService);
+		return this == me ? SettingsRestrictionPolicy.getInstance(mContext, mService)
+				: new SettingsRestrictionPolicy(mContext, mService);
 	}
 	
 	/**
 	 * @return policy for managing DateTime. 
 	 */
 	public DateTimePolicy getDateTimePolicy() {
-		return DateTimePolicy.getInstance(mContext, mService);
+		return this == me ? DateTimePolicy.getInstance(mContext, mService)
+				: new DateTimePolicy(mContext, mService);
 	}
 	private void loge(String msg){
 		Log.e(TAG,msg);

@@ -14,7 +14,7 @@ public class RestrictionPolicy extends BasePolicy {
 	private static final String TAG = "RestrictionPolicy";
 	private static RestrictionPolicy mInstance = null;
 
-	private RestrictionPolicy(Context context, IExDevicePolicyManager service) {
+	RestrictionPolicy(Context context, IExDevicePolicyManager service) {
 		super(context, service);
 	}
 

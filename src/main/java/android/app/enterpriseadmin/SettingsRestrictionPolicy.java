@@ -39,7 +39,7 @@ public class SettingsRestrictionPolicy extends BasePolicy {
 	public static final String SETTING_UI_DEVELOPMENT = "seting_ui_development";
 	public static final String SETTING_UI_ABOUT = "seting_ui_about";
     
-	private SettingsRestrictionPolicy(Context context, IExDevicePolicyManager service) {
+	SettingsRestrictionPolicy(Context context, IExDevicePolicyManager service) {
 		super(context, service);
 	}
 

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.RemoteException;
 
+import com.calvalio.mdm.stubs.ExDevicePolicyService;
 import com.calvalio.mdm.system.SystemPolicy;
 
 import org.junit.Test;
@@ -44,6 +45,23 @@ public class ExDevicePolicyManagerTest {
 				});
 		assertDefaults(new ExDevicePolicyManager(context, throwing),
 				SystemPolicy.getInstance(context, throwing));
+	}
+
+	@Test
+	public void aManagerWithItsOwnServiceIsNotHeldToTheSharedPolicies() {
+		Device.forget();
+		ExDevicePolicyManager shared = ExDevicePolicyManager.get(context);
+		ExDevicePolicyManager own = new ExDevicePolicyManager(context,
+				new ExDevicePolicyService(context, Device.OS_VERSION));
+		for (ExDevicePolicyManager manager : new ExDevicePolicyManager[] {shared, own}) {
+			boolean served = manager == own;
+			assertEquals(served, manager.getRestrictionPolicy().allowBluetooth(false));
+			assertEquals(served, manager.getApplicationPolicy().setDisableApplication(
+					context.getPackageName()));
+			assertEquals(served, manager.getSettingsRestrictionPolicy().setSettingsUIEnabled(
+					SettingsRestrictionPolicy.SETTING_UI_WIFI, false));
+			assertEquals(served, manager.getDateTimePolicy().setTime(1000L));
+		}
 	}
 
 	private void assertDefaults(ExDevicePolicyManager manager, SystemPolicy system) {
