@@ -42,8 +42,7 @@ public class ExDevicePolicyManager {
             if(binder == null){
                 return null;
             }
-            IExDevicePolicyManager service = IExDevicePolicyManager.Stub.asInterface(binder);
-            return service;
+            return IExDevicePolicyManager.Stub.asInterface(binder);
         }catch (Exception e){
             e.printStackTrace();
         }
